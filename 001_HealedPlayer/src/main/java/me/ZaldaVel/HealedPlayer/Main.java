@@ -269,11 +269,8 @@ public class Main extends JavaPlugin implements Listener {
                     	if(getConfig().getString("modul-cure-other") == "true") {
 							String hrac = sender.getName();
 							String osoba = target.getName();
-							// The console cure path reads the "cureed-" message keys, while the
-							// player path reads "cured-". config.yml needs both sets for both
-							// paths to show text.
-							String healed_by = this.getConfig().getString(lang + "-" + "cureed-by").replaceAll("&", "§").replaceAll("%prefix%", prefix).replaceAll("%online%", online).replaceAll("%offline%", offline).replaceAll("%player_name%", hrac).replaceAll("%target_name%", osoba);
-							String healed_other = this.getConfig().getString(lang + "-" + "cureed-other").replaceAll("&", "§").replaceAll("%prefix%", prefix).replaceAll("%online%", online).replaceAll("%offline%", offline).replaceAll("%player_name%", hrac).replaceAll("%target_name%", osoba);
+							String healed_by = this.getConfig().getString(lang + "-" + "cured-by").replaceAll("&", "§").replaceAll("%prefix%", prefix).replaceAll("%online%", online).replaceAll("%offline%", offline).replaceAll("%player_name%", hrac).replaceAll("%target_name%", osoba);
+							String healed_other = this.getConfig().getString(lang + "-" + "cured-other").replaceAll("&", "§").replaceAll("%prefix%", prefix).replaceAll("%online%", online).replaceAll("%offline%", offline).replaceAll("%player_name%", hrac).replaceAll("%target_name%", osoba);
                     		// Cure restores only health; the food level is left as it is.
                     		target.setHealth(20);
 							sender.sendMessage(healed_other);
@@ -286,8 +283,8 @@ public class Main extends JavaPlugin implements Listener {
 							if(getConfig().getString("modul-cure-all") == "true") {
 								 for(Player alik : Bukkit.getServer().getOnlinePlayers()) {
 									String hrac = sender.getName();
-									String healed_by = this.getConfig().getString(lang + "-" + "cureed-by").replaceAll("&", "§").replaceAll("%prefix%", prefix).replaceAll("%online%", online).replaceAll("%offline%", offline).replaceAll("%player_name%", hrac);
-									String healed_all = this.getConfig().getString(lang + "-" + "cureed-all").replaceAll("&", "§").replaceAll("%prefix%", prefix).replaceAll("%online%", online).replaceAll("%offline%", offline).replaceAll("%player_name%", hrac).replaceAll("%count%", ""+Bukkit.getServer().getOnlinePlayers().size());
+									String healed_by = this.getConfig().getString(lang + "-" + "cured-by").replaceAll("&", "§").replaceAll("%prefix%", prefix).replaceAll("%online%", online).replaceAll("%offline%", offline).replaceAll("%player_name%", hrac);
+									String healed_all = this.getConfig().getString(lang + "-" + "cured-all").replaceAll("&", "§").replaceAll("%prefix%", prefix).replaceAll("%online%", online).replaceAll("%offline%", offline).replaceAll("%player_name%", hrac).replaceAll("%count%", ""+Bukkit.getServer().getOnlinePlayers().size());
 			                     	alik.setHealth(20);
 			                     	alik.sendMessage(healed_by);
 			                     	sender.sendMessage(healed_all);
