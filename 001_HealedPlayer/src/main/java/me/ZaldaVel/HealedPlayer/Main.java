@@ -181,18 +181,16 @@ public class Main extends JavaPlugin implements Listener {
                     	if(args[0].equalsIgnoreCase("all")) {
 							if(getConfig().getString("modul-heal-all") == "true") {
 								 // Each online player gets a personal notice, and the sender
-								 // receives the summary once per player. With 5 players online the
-								 // sender gets 5 identical summaries, each with %count% as "5".
-								 // With nobody online the sender hears nothing.
+								 // receives the summary once, with %count% as the number online.
+								 String hrac = sender.getName();
+								 String healed_all = this.getConfig().getString(lang + "-" + "healed-all").replaceAll("&", "§").replaceAll("%prefix%", prefix).replaceAll("%online%", online).replaceAll("%offline%", offline).replaceAll("%player_name%", hrac).replaceAll("%count%", ""+Bukkit.getServer().getOnlinePlayers().size());
 								 for(Player alik : Bukkit.getServer().getOnlinePlayers()) {
-									String hrac = sender.getName();
 									String healed_by = this.getConfig().getString(lang + "-" + "healed-by").replaceAll("&", "§").replaceAll("%prefix%", prefix).replaceAll("%online%", online).replaceAll("%offline%", offline).replaceAll("%player_name%", hrac);
-									String healed_all = this.getConfig().getString(lang + "-" + "healed-all").replaceAll("&", "§").replaceAll("%prefix%", prefix).replaceAll("%online%", online).replaceAll("%offline%", offline).replaceAll("%player_name%", hrac).replaceAll("%count%", ""+Bukkit.getServer().getOnlinePlayers().size());
 			                     	alik.setHealth(20);
 			                     	alik.setFoodLevel(20);
 			                     	alik.sendMessage(healed_by);
-			                     	sender.sendMessage(healed_all);
 							 	 }
+								 sender.sendMessage(healed_all);
 							} else {
 								this.getLogger().warning("This feature is disabled. It can be turned on in \"config.yml\" in the MODULS section");
 							}
@@ -234,14 +232,14 @@ public class Main extends JavaPlugin implements Listener {
                     } else {
                     	if(args[0].equalsIgnoreCase("all")) {
 							if(getConfig().getString("modul-feed-all") == "true") {
+								 String hrac = sender.getName();
+								 String healed_all = this.getConfig().getString(lang + "-" + "feeded-all").replaceAll("&", "§").replaceAll("%prefix%", prefix).replaceAll("%online%", online).replaceAll("%offline%", offline).replaceAll("%player_name%", hrac).replaceAll("%count%", ""+Bukkit.getServer().getOnlinePlayers().size());
 								 for(Player alik : Bukkit.getServer().getOnlinePlayers()) {
-									String hrac = sender.getName();
 									String healed_by = this.getConfig().getString(lang + "-" + "feeded-by").replaceAll("&", "§").replaceAll("%prefix%", prefix).replaceAll("%online%", online).replaceAll("%offline%", offline).replaceAll("%player_name%", hrac);
-									String healed_all = this.getConfig().getString(lang + "-" + "feeded-all").replaceAll("&", "§").replaceAll("%prefix%", prefix).replaceAll("%online%", online).replaceAll("%offline%", offline).replaceAll("%player_name%", hrac).replaceAll("%count%", ""+Bukkit.getServer().getOnlinePlayers().size());
 			                     	alik.setFoodLevel(20);
 			                     	alik.sendMessage(healed_by);
-			                     	sender.sendMessage(healed_all);
 							 	 }
+								 sender.sendMessage(healed_all);
 							} else {
 								this.getLogger().warning("This feature is disabled. It can be turned on in \"config.yml\" in the MODULS section");
 							}
@@ -281,14 +279,14 @@ public class Main extends JavaPlugin implements Listener {
                     } else {
                     	if(args[0].equalsIgnoreCase("all")) {
 							if(getConfig().getString("modul-cure-all") == "true") {
+								 String hrac = sender.getName();
+								 String healed_all = this.getConfig().getString(lang + "-" + "cured-all").replaceAll("&", "§").replaceAll("%prefix%", prefix).replaceAll("%online%", online).replaceAll("%offline%", offline).replaceAll("%player_name%", hrac).replaceAll("%count%", ""+Bukkit.getServer().getOnlinePlayers().size());
 								 for(Player alik : Bukkit.getServer().getOnlinePlayers()) {
-									String hrac = sender.getName();
 									String healed_by = this.getConfig().getString(lang + "-" + "cured-by").replaceAll("&", "§").replaceAll("%prefix%", prefix).replaceAll("%online%", online).replaceAll("%offline%", offline).replaceAll("%player_name%", hrac);
-									String healed_all = this.getConfig().getString(lang + "-" + "cured-all").replaceAll("&", "§").replaceAll("%prefix%", prefix).replaceAll("%online%", online).replaceAll("%offline%", offline).replaceAll("%player_name%", hrac).replaceAll("%count%", ""+Bukkit.getServer().getOnlinePlayers().size());
 			                     	alik.setHealth(20);
 			                     	alik.sendMessage(healed_by);
-			                     	sender.sendMessage(healed_all);
 							 	 }
+								 sender.sendMessage(healed_all);
 							} else {
 								this.getLogger().warning("This feature is disabled. It can be turned on in \"config.yml\" in the MODULS section");
 							}
@@ -427,21 +425,19 @@ public class Main extends JavaPlugin implements Listener {
                         	if(args[0].equalsIgnoreCase("all")) {
     							if(getConfig().getString("modul-heal-all") == "true") {
     								if (p.hasPermission("healedplayer.heal.all")) {
-    	    							 // Same repetition as the console path: the summary to the
-    	    							 // sender and the log line are both written once per
-    	    							 // online player.
+    	    							 // As on the console path, the summary to the sender and the
+    	    							 // log line are written once, after the loop.
+    	    							 String hrac = p.getName();
+    	    							 String healed_all = this.getConfig().getString(lang + "-" + "healed-all").replaceAll("&", "§").replaceAll("%prefix%", prefix).replaceAll("%online%", online).replaceAll("%offline%", offline).replaceAll("%player_name%", hrac).replaceAll("%count%", ""+Bukkit.getServer().getOnlinePlayers().size());
     	    							 for(Player alik : Bukkit.getServer().getOnlinePlayers()) {
-    	    								String hrac = p.getName();
     	    								String healed_by = this.getConfig().getString(lang + "-" + "healed-by").replaceAll("&", "§").replaceAll("%prefix%", prefix).replaceAll("%online%", online).replaceAll("%offline%", offline).replaceAll("%player_name%", hrac);
-    	    								String healed_all = this.getConfig().getString(lang + "-" + "healed-all").replaceAll("&", "§").replaceAll("%prefix%", prefix).replaceAll("%online%", online).replaceAll("%offline%", offline).replaceAll("%player_name%", hrac).replaceAll("%count%", ""+Bukkit.getServer().getOnlinePlayers().size());
     	    			                     alik.setHealth(20);
     	    			                     alik.setFoodLevel(20);
     	    			                     
     	    			                     alik.sendMessage(healed_by);
-    	    			                     p.sendMessage(healed_all);
-    	    			                     
-    	    			                     getLogger().info(p.getName() + " healed them all");
     	    							 }
+    	    							 p.sendMessage(healed_all);
+    	    							 getLogger().info(p.getName() + " healed them all");
     								} else {
     									String hrac = p.getName();
     									String permise = "healedplayer.heal.all";
@@ -523,17 +519,16 @@ public class Main extends JavaPlugin implements Listener {
                         	if(args[0].equalsIgnoreCase("all")) {
     							if(getConfig().getString("modul-cure-all") == "true") {
     								if (p.hasPermission("healedplayer.cure.all")) {
+    	    							 String hrac = p.getName();
+    	    							 String healed_all = this.getConfig().getString(lang + "-" + "cured-all").replaceAll("&", "§").replaceAll("%prefix%", prefix).replaceAll("%online%", online).replaceAll("%offline%", offline).replaceAll("%player_name%", hrac).replaceAll("%count%", ""+Bukkit.getServer().getOnlinePlayers().size());
     	    							 for(Player alik : Bukkit.getServer().getOnlinePlayers()) {
-    	    								String hrac = p.getName();
     	    								String healed_by = this.getConfig().getString(lang + "-" + "cured-by").replaceAll("&", "§").replaceAll("%prefix%", prefix).replaceAll("%online%", online).replaceAll("%offline%", offline).replaceAll("%player_name%", hrac);
-    	    								String healed_all = this.getConfig().getString(lang + "-" + "cured-all").replaceAll("&", "§").replaceAll("%prefix%", prefix).replaceAll("%online%", online).replaceAll("%offline%", offline).replaceAll("%player_name%", hrac).replaceAll("%count%", ""+Bukkit.getServer().getOnlinePlayers().size());
     	    			                     alik.setHealth(20);
     	    			                     
     	    			                     alik.sendMessage(healed_by);
-    	    			                     p.sendMessage(healed_all);
-    	    			                     
-    	    			                     getLogger().info(p.getName() + " cured them all");
     	    							 }
+    	    							 p.sendMessage(healed_all);
+    	    							 getLogger().info(p.getName() + " cured them all");
     								} else {
     									String hrac = p.getName();
     									String permise = "healedplayer.cure.all";
@@ -612,17 +607,16 @@ public class Main extends JavaPlugin implements Listener {
                         	if(args[0].equalsIgnoreCase("all")) {
     							if(getConfig().getString("modul-feed-all") == "true") {
     								if (p.hasPermission("healedplayer.feed.all")) {
+    	    							 String hrac = p.getName();
+    	    							 String healed_all = this.getConfig().getString(lang + "-" + "feeded-all").replaceAll("&", "§").replaceAll("%prefix%", prefix).replaceAll("%online%", online).replaceAll("%offline%", offline).replaceAll("%player_name%", hrac).replaceAll("%count%", ""+Bukkit.getServer().getOnlinePlayers().size());
     	    							 for(Player alik : Bukkit.getServer().getOnlinePlayers()) {
-    	    								String hrac = p.getName();
     	    								String healed_by = this.getConfig().getString(lang + "-" + "feeded-by").replaceAll("&", "§").replaceAll("%prefix%", prefix).replaceAll("%online%", online).replaceAll("%offline%", offline).replaceAll("%player_name%", hrac);
-    	    								String healed_all = this.getConfig().getString(lang + "-" + "feeded-all").replaceAll("&", "§").replaceAll("%prefix%", prefix).replaceAll("%online%", online).replaceAll("%offline%", offline).replaceAll("%player_name%", hrac).replaceAll("%count%", ""+Bukkit.getServer().getOnlinePlayers().size());
     	    			                     alik.setFoodLevel(20);
     	    			                     
     	    			                     alik.sendMessage(healed_by);
-    	    			                     p.sendMessage(healed_all);
-    	    			                     
-    	    			                     getLogger().info(p.getName() + " feeded them all");
     	    							 }
+    	    							 p.sendMessage(healed_all);
+    	    							 getLogger().info(p.getName() + " feeded them all");
     								} else {
     									String hrac = p.getName();
     									String permise = "healedplayer.feed.all";
@@ -651,8 +645,6 @@ public class Main extends JavaPlugin implements Listener {
                 }
             }
 		}
-		// Returning false makes Bukkit also send the command's plugin.yml usage text, after every
-		// path here, including successful ones.
-		return false;
+		return true;
 	}
 }

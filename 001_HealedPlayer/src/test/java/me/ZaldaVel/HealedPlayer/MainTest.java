@@ -102,15 +102,15 @@ class MainTest {
 		assertEquals(Arrays.asList(PREFIX + "§7You have been " + done), steve.getMessages());
 		assertState(health, food, steve);
 
-		host.dispatch(alex, command + " steve");
+		assertTrue(host.dispatch(alex, command + " steve"));
 		assertEquals(PREFIX + "§7You have " + done + " §5Steve §aONLINE", alex.getMessages().get(0));
 		assertEquals(PREFIX + "§7You have been " + done + " by §5Alex", steve.getMessages().get(1));
 
 		host.dispatch(alex, command + " all");
 		assertState(health, food, alex);
-		assertTrue(alex.getMessages().contains(PREFIX + "§7You have been " + done + " by §5Alex"));
-		assertTrue(alex.getMessages().contains(PREFIX + "§7You have " + done + " §52 §7players"));
-		assertTrue(log.contains("[INFO] [HealedPlayer] Alex " + key + " them all"));
+		assertEquals(Arrays.asList(PREFIX + "§7You have been " + done + " by §5Alex", PREFIX + "§7You have " + done + " §52 §7players"),
+				alex.getMessages().subList(1, 3));
+		assertEquals(1, log.stream().filter(("[INFO] [HealedPlayer] Alex " + key + " them all")::equals).count());
 
 		host.dispatch(alex, command + " Nobody");
 		host.dispatch(alex, command + " Nobody else");
@@ -153,12 +153,13 @@ class MainTest {
 	void consoleWithNameAllAndNoArgument(String command, String done, int health, int food) throws Exception {
 		start("2.9");
 		Player steve = host.join("Steve");
+		host.join("Alex");
 		host.dispatch(host.getConsole(), command + " Steve");
 		assertState(health, food, steve);
 		host.dispatch(host.getConsole(), command + " all");
 		host.dispatch(host.getConsole(), command);
 		assertEquals(Arrays.asList(PREFIX + "§7You have been " + done + " by §5CONSOLE", PREFIX + "§7You have been " + done + " by §5CONSOLE"), steve.getMessages());
-		assertEquals(Arrays.asList(PREFIX + "§7You have " + done + " §5Steve §aONLINE", PREFIX + "§7You have " + done + " §51 §7players",
+		assertEquals(Arrays.asList(PREFIX + "§7You have " + done + " §5Steve §aONLINE", PREFIX + "§7You have " + done + " §52 §7players",
 				PREFIX + "§7You can use only:", "§5/" + command + " (player)", "§5/" + command + " all"), host.getConsole().getMessages());
 	}
 

@@ -78,18 +78,17 @@ public class Main extends JavaPlugin {
 						target.sendMessage(ChatColor.DARK_GRAY + "[" + ChatColor.DARK_PURPLE + "Healed" + ChatColor.LIGHT_PURPLE + "Player" + ChatColor.DARK_GRAY + "] " + ChatColor.GRAY + "You have been healed by " + ChatColor.DARK_PURPLE + p.getName());
 					}else if (args[0].equalsIgnoreCase("all")){
 								if(p.hasPermission("healedplayer.heal.all")) {
-									// These messages sit inside the loop, so the sender gets two
-									// lines and the log gets one entry for every online player,
-									// the sender included.
+									// The sender gets two lines for every online player, the sender
+									// included, naming each in turn; the log gets one entry.
 									for(Player alik : Bukkit.getServer().getOnlinePlayers()) {
 											alik.setHealth(20);
 											alik.setFoodLevel(20);
 											alik.sendMessage(ChatColor.DARK_GRAY + "[" + ChatColor.DARK_PURPLE + "Healed" + ChatColor.LIGHT_PURPLE + "Player" + ChatColor.DARK_GRAY + "] " + ChatColor.GRAY + "You have been healed by " + ChatColor.DARK_PURPLE + p.getName());
 											p.sendMessage(ChatColor.DARK_GRAY + "[" + ChatColor.DARK_PURPLE + "Healed" + ChatColor.LIGHT_PURPLE + "Player" + ChatColor.DARK_GRAY + "] " + ChatColor.GRAY + "You have healed ");
 											p.sendMessage(ChatColor.DARK_PURPLE + alik.getName() + ChatColor.GREEN + " ONLINE");
-											getLogger().info(p.getName() + " healed them all");
 									}
-									return false;
+									getLogger().info(p.getName() + " healed them all");
+									return true;
 								}else {
 									p.sendMessage(ChatColor.DARK_GRAY + "[" + ChatColor.DARK_PURPLE + "Healed" + ChatColor.LIGHT_PURPLE + "Player" + ChatColor.DARK_GRAY + "] " + ChatColor.RED + "You don't have permissions");
 									getLogger().info(p.getName() + " don't have permission 'healedplayer.heal.all'");
@@ -107,8 +106,6 @@ public class Main extends JavaPlugin {
 				p.sendMessage(ChatColor.DARK_GRAY + "[" + ChatColor.DARK_PURPLE + "Healed" + ChatColor.LIGHT_PURPLE + "Player" + ChatColor.DARK_GRAY + "] "  + ChatColor.GRAY + "Use " + ChatColor.LIGHT_PURPLE +  "/heal nick");
 			}
 		}
-		// Returning false makes Bukkit also send the command's usage text from plugin.yml, even
-		// after a successful heal.
-		return false;
+		return true;
 	}
 }

@@ -45,7 +45,7 @@ class MainTest {
 	void healsSelfNameAndAll() throws Exception {
 		Player steve = host.join("Steve", "healedplayer.heal");
 		Player alex = host.join("Alex", "healedplayer.heal.other", "healedplayer.heal.all");
-		host.dispatch(steve, "heal");
+		assertTrue(host.dispatch(steve, "heal"));
 		assertFull(steve);
 		assertEquals(Arrays.asList(TAG + "§7You have been healed"), steve.getMessages());
 
@@ -55,11 +55,11 @@ class MainTest {
 		assertEquals(TAG + "§7You have healed §5Steve§a ONLINE", alex.getMessages().get(0));
 		assertEquals(TAG + "§7You have been healed by §5Alex", steve.getMessages().get(1));
 
-		host.dispatch(alex, "heal all");
+		assertTrue(host.dispatch(alex, "heal all"));
 		assertFull(alex);
 		assertTrue(alex.getMessages().contains("§5Alex§a ONLINE"));
 		assertTrue(alex.getMessages().contains("§5Steve§a ONLINE"));
-		assertTrue(log.contains("[INFO] [HealedPlayer] Alex healed them all"));
+		assertEquals(1, log.stream().filter("[INFO] [HealedPlayer] Alex healed them all"::equals).count());
 	}
 
 	@Test
