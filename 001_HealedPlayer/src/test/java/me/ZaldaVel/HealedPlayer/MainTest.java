@@ -52,9 +52,12 @@ class MainTest {
 		updateApi.stop(0);
 	}
 
-	/** Loads the plug-in with the update API reporting that version, over a config.yml holding these lines, if any. */
+	/** Loads the plug-in with the update API reporting that version (none for null), over a config.yml holding these lines, if any. */
 	void start(String latest, String... config) throws Exception {
-		versions.put("12345", latest);
+		versions.clear();
+		if (latest != null) {
+			versions.put("12345", latest);
+		}
 		if (config.length > 0) {
 			new File(plugins, "HealedPlayer").mkdirs();
 			Files.write(new File(plugins, "HealedPlayer/config.yml").toPath(), Arrays.asList(config), StandardCharsets.UTF_8);
@@ -84,10 +87,7 @@ class MainTest {
 
 	@Test
 	void failedUpdateCheckLogsOneLine() throws Exception {
-		versions.clear();
-		host = new ConsoleHost(plugins);
-		JavaPlugin plugin = host.load(new URL(getClass().getResource("/plugin.yml"), "."));
-		log = ((PluginLogger) plugin.getLogger()).getLines();
+		start(null);
 		assertEquals(1, log.stream().filter(line -> line.contains("Cannot look for updates")).count());
 		assertFalse(log.stream().anyMatch(line -> line.contains("version")));
 	}
