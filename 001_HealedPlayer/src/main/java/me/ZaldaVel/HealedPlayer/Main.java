@@ -112,7 +112,7 @@ public class Main extends JavaPlugin implements Listener {
         
         if(pe.hasPermission("healedplayer.version.notify")) {
         
-        	if(getConfig().getString("notify-version") == "true") {
+        	if("true".equals(getConfig().getString("notify-version"))) {
      
         		new UpdateChecker(this, 12345).getLatestVersion(version -> {
             
@@ -164,7 +164,7 @@ public class Main extends JavaPlugin implements Listener {
                     // "all", that player alone is targeted instead of everyone.
                     Player target = Bukkit.getPlayer(s);
                     if(target != null) {
-                    	if(getConfig().getString("modul-heal-other") == "true") {
+                    	if("true".equals(getConfig().getString("modul-heal-other"))) {
 							String hrac = sender.getName();
 							String osoba = target.getName();
 							String healed_by = this.getConfig().getString(lang + "-" + "healed-by").replaceAll("&", "§").replaceAll("%prefix%", prefix).replaceAll("%online%", online).replaceAll("%offline%", offline).replaceAll("%player_name%", hrac).replaceAll("%target_name%", osoba);
@@ -179,7 +179,7 @@ public class Main extends JavaPlugin implements Listener {
                     	}
                     } else {
                     	if(args[0].equalsIgnoreCase("all")) {
-							if(getConfig().getString("modul-heal-all") == "true") {
+							if("true".equals(getConfig().getString("modul-heal-all"))) {
 								 // Each online player gets a personal notice, and the sender
 								 // receives the summary once, with %count% as the number online.
 								 String hrac = sender.getName();
@@ -197,10 +197,10 @@ public class Main extends JavaPlugin implements Listener {
                         } else {
 							// The not-found reply depends on the -other toggle. With it off, the
 							// sender gets no reply at all.
-							if(getConfig().getString("modul-heal-other") == "true") {
+							if("true".equals(getConfig().getString("modul-heal-other"))) {
 								String hrac = sender.getName();
 								String osoba = args[0];
-								String player_offline = this.getConfig().getString(lang + "-" + "player-offline").replaceAll("&", "§").replaceAll("%prefix%", prefix).replaceAll("%online%", online).replaceAll("%offline%", offline).replaceAll("%player_name%", hrac).replaceAll("%target_name%", osoba);
+								String player_offline = this.getConfig().getString(lang + "-" + "player-offline").replaceAll("&", "§").replaceAll("%prefix%", prefix).replaceAll("%online%", online).replaceAll("%offline%", offline).replaceAll("%player_name%", hrac).replace("%target_name%", osoba);
 								sender.sendMessage(player_offline);
                             }
 	                	}
@@ -217,7 +217,7 @@ public class Main extends JavaPlugin implements Listener {
                     String s = args[0];
                     Player target = Bukkit.getPlayer(s);
                     if(target != null) {
-                    	if(getConfig().getString("modul-feed-other") == "true") {
+                    	if("true".equals(getConfig().getString("modul-feed-other"))) {
 							String hrac = sender.getName();
 							String osoba = target.getName();
 							String healed_by = this.getConfig().getString(lang + "-" + "feeded-by").replaceAll("&", "§").replaceAll("%prefix%", prefix).replaceAll("%online%", online).replaceAll("%offline%", offline).replaceAll("%player_name%", hrac).replaceAll("%target_name%", osoba);
@@ -231,7 +231,7 @@ public class Main extends JavaPlugin implements Listener {
                     	}
                     } else {
                     	if(args[0].equalsIgnoreCase("all")) {
-							if(getConfig().getString("modul-feed-all") == "true") {
+							if("true".equals(getConfig().getString("modul-feed-all"))) {
 								 String hrac = sender.getName();
 								 String healed_all = this.getConfig().getString(lang + "-" + "feeded-all").replaceAll("&", "§").replaceAll("%prefix%", prefix).replaceAll("%online%", online).replaceAll("%offline%", offline).replaceAll("%player_name%", hrac).replaceAll("%count%", ""+Bukkit.getServer().getOnlinePlayers().size());
 								 for(Player alik : Bukkit.getServer().getOnlinePlayers()) {
@@ -244,10 +244,10 @@ public class Main extends JavaPlugin implements Listener {
 								this.getLogger().warning("This feature is disabled. It can be turned on in \"config.yml\" in the MODULS section");
 							}
                         } else {
-							if(getConfig().getString("modul-feed-other") == "true") {
+							if("true".equals(getConfig().getString("modul-feed-other"))) {
 								String hrac = sender.getName();
 								String osoba = args[0];
-								String player_offline = this.getConfig().getString(lang + "-" + "player-offline").replaceAll("&", "§").replaceAll("%prefix%", prefix).replaceAll("%online%", online).replaceAll("%offline%", offline).replaceAll("%player_name%", hrac).replaceAll("%target_name%", osoba);
+								String player_offline = this.getConfig().getString(lang + "-" + "player-offline").replaceAll("&", "§").replaceAll("%prefix%", prefix).replaceAll("%online%", online).replaceAll("%offline%", offline).replaceAll("%player_name%", hrac).replace("%target_name%", osoba);
 								sender.sendMessage(player_offline);
                             }
 	                	}
@@ -264,7 +264,7 @@ public class Main extends JavaPlugin implements Listener {
                     String s = args[0];
                     Player target = Bukkit.getPlayer(s);
                     if(target != null) {
-                    	if(getConfig().getString("modul-cure-other") == "true") {
+                    	if("true".equals(getConfig().getString("modul-cure-other"))) {
 							String hrac = sender.getName();
 							String osoba = target.getName();
 							String healed_by = this.getConfig().getString(lang + "-" + "cured-by").replaceAll("&", "§").replaceAll("%prefix%", prefix).replaceAll("%online%", online).replaceAll("%offline%", offline).replaceAll("%player_name%", hrac).replaceAll("%target_name%", osoba);
@@ -278,7 +278,7 @@ public class Main extends JavaPlugin implements Listener {
                     	}
                     } else {
                     	if(args[0].equalsIgnoreCase("all")) {
-							if(getConfig().getString("modul-cure-all") == "true") {
+							if("true".equals(getConfig().getString("modul-cure-all"))) {
 								 String hrac = sender.getName();
 								 String healed_all = this.getConfig().getString(lang + "-" + "cured-all").replaceAll("&", "§").replaceAll("%prefix%", prefix).replaceAll("%online%", online).replaceAll("%offline%", offline).replaceAll("%player_name%", hrac).replaceAll("%count%", ""+Bukkit.getServer().getOnlinePlayers().size());
 								 for(Player alik : Bukkit.getServer().getOnlinePlayers()) {
@@ -291,10 +291,10 @@ public class Main extends JavaPlugin implements Listener {
 								this.getLogger().warning("This feature is disabled. It can be turned on in \"config.yml\" in the MODULS section");
 							}
                         } else {
-							if(getConfig().getString("modul-cure-other") == "true") {
+							if("true".equals(getConfig().getString("modul-cure-other"))) {
 								String hrac = sender.getName();
 								String osoba = args[0];
-								String player_offline = this.getConfig().getString(lang + "-" + "player-offline").replaceAll("&", "§").replaceAll("%prefix%", prefix).replaceAll("%online%", online).replaceAll("%offline%", offline).replaceAll("%player_name%", hrac).replaceAll("%target_name%", osoba);
+								String player_offline = this.getConfig().getString(lang + "-" + "player-offline").replaceAll("&", "§").replaceAll("%prefix%", prefix).replaceAll("%online%", online).replaceAll("%offline%", offline).replaceAll("%player_name%", hrac).replace("%target_name%", osoba);
 								sender.sendMessage(player_offline);
                             }
 	                	}
@@ -371,7 +371,7 @@ public class Main extends JavaPlugin implements Listener {
                 // With no argument the player acts on themselves. With one argument the target is
                 // a named player or "all". With two or more arguments, heal-usage is sent.
                 if(args.length == 0) {
-                	if(getConfig().getString("modul-heal") == "true") {
+                	if("true".equals(getConfig().getString("modul-heal"))) {
 						if (sender instanceof Player) {
 		    				if(p.hasPermission("healedplayer.heal")) {
 		   						String hrac = p.getName();
@@ -400,7 +400,7 @@ public class Main extends JavaPlugin implements Listener {
                         // The module toggle is checked before the permission. With the module off,
                         // even permitted players are refused, and only the server log says why.
                         if(target != null) {
-                        	if(getConfig().getString("modul-heal-other") == "true") {
+                        	if("true".equals(getConfig().getString("modul-heal-other"))) {
     							if(p.hasPermission("healedplayer.heal.other")) {
     								String hrac = p.getName();
     								String osoba = target.getName();
@@ -423,7 +423,7 @@ public class Main extends JavaPlugin implements Listener {
                         	}
                         } else {
                         	if(args[0].equalsIgnoreCase("all")) {
-    							if(getConfig().getString("modul-heal-all") == "true") {
+    							if("true".equals(getConfig().getString("modul-heal-all"))) {
     								if (p.hasPermission("healedplayer.heal.all")) {
     	    							 // As on the console path, the summary to the sender and the
     	    							 // log line are written once, after the loop.
@@ -452,10 +452,10 @@ public class Main extends JavaPlugin implements Listener {
                             } else {
     							// As in the console branch, an unknown name gets the
     							// player-offline reply only while the -other module is on.
-    							if(getConfig().getString("modul-heal-other") == "true") {
+    							if("true".equals(getConfig().getString("modul-heal-other"))) {
     								String hrac = p.getName();
     								String osoba = args[0];
-    								String player_offline = this.getConfig().getString(lang + "-" + "player-offline").replaceAll("&", "§").replaceAll("%prefix%", prefix).replaceAll("%online%", online).replaceAll("%offline%", offline).replaceAll("%player_name%", hrac).replaceAll("%target_name%", osoba);
+    								String player_offline = this.getConfig().getString(lang + "-" + "player-offline").replaceAll("&", "§").replaceAll("%prefix%", prefix).replaceAll("%online%", online).replaceAll("%offline%", offline).replaceAll("%player_name%", hrac).replace("%target_name%", osoba);
     								p.sendMessage(player_offline);
                                 }
 		                	}
@@ -470,7 +470,7 @@ public class Main extends JavaPlugin implements Listener {
             }
 			if(cmd.getName().equalsIgnoreCase("cure") && (sender instanceof Player)) {
                 if(args.length == 0) {
-                	if(getConfig().getString("modul-cure") == "true") {
+                	if("true".equals(getConfig().getString("modul-cure"))) {
 						if (sender instanceof Player) {
 		    				if(p.hasPermission("healedplayer.cure")) {
 		   						String hrac = p.getName();
@@ -495,7 +495,7 @@ public class Main extends JavaPlugin implements Listener {
                         String s = args[0];
                         Player target = Bukkit.getPlayer(s);
                         if(target != null) {
-                        	if(getConfig().getString("modul-cure-other") == "true") {
+                        	if("true".equals(getConfig().getString("modul-cure-other"))) {
     							if(p.hasPermission("healedplayer.cure.other")) {
     								String hrac = p.getName();
     								String osoba = target.getName();
@@ -517,7 +517,7 @@ public class Main extends JavaPlugin implements Listener {
                         	}
                         } else {
                         	if(args[0].equalsIgnoreCase("all")) {
-    							if(getConfig().getString("modul-cure-all") == "true") {
+    							if("true".equals(getConfig().getString("modul-cure-all"))) {
     								if (p.hasPermission("healedplayer.cure.all")) {
     	    							 String hrac = p.getName();
     	    							 String healed_all = this.getConfig().getString(lang + "-" + "cured-all").replaceAll("&", "§").replaceAll("%prefix%", prefix).replaceAll("%online%", online).replaceAll("%offline%", offline).replaceAll("%player_name%", hrac).replaceAll("%count%", ""+Bukkit.getServer().getOnlinePlayers().size());
@@ -541,10 +541,10 @@ public class Main extends JavaPlugin implements Listener {
     								this.getLogger().warning("This feature is disabled. It can be turned on in \"config.yml\" in the MODULS section");
     							}
                             } else {
-    							if(getConfig().getString("modul-cure-other") == "true") {
+    							if("true".equals(getConfig().getString("modul-cure-other"))) {
     								String hrac = p.getName();
     								String osoba = args[0];
-    								String player_offline = this.getConfig().getString(lang + "-" + "player-offline").replaceAll("&", "§").replaceAll("%prefix%", prefix).replaceAll("%online%", online).replaceAll("%offline%", offline).replaceAll("%player_name%", hrac).replaceAll("%target_name%", osoba);
+    								String player_offline = this.getConfig().getString(lang + "-" + "player-offline").replaceAll("&", "§").replaceAll("%prefix%", prefix).replaceAll("%online%", online).replaceAll("%offline%", offline).replaceAll("%player_name%", hrac).replace("%target_name%", osoba);
     								p.sendMessage(player_offline);
                                 }
 		                	}
@@ -558,7 +558,7 @@ public class Main extends JavaPlugin implements Listener {
             }
 			if(cmd.getName().equalsIgnoreCase("feed") && (sender instanceof Player)) {
                 if(args.length == 0) {
-                	if(getConfig().getString("modul-feed") == "true") {
+                	if("true".equals(getConfig().getString("modul-feed"))) {
 						if (sender instanceof Player) {
 		    				if(p.hasPermission("healedplayer.feed")) {
 		   						String hrac = p.getName();
@@ -583,7 +583,7 @@ public class Main extends JavaPlugin implements Listener {
                         String s = args[0];
                         Player target = Bukkit.getPlayer(s);
                         if(target != null) {
-                        	if(getConfig().getString("modul-feed-other") == "true") {
+                        	if("true".equals(getConfig().getString("modul-feed-other"))) {
     							if(p.hasPermission("healedplayer.feed.other")) {
     								String hrac = p.getName();
     								String osoba = target.getName();
@@ -605,7 +605,7 @@ public class Main extends JavaPlugin implements Listener {
                         	}
                         } else {
                         	if(args[0].equalsIgnoreCase("all")) {
-    							if(getConfig().getString("modul-feed-all") == "true") {
+    							if("true".equals(getConfig().getString("modul-feed-all"))) {
     								if (p.hasPermission("healedplayer.feed.all")) {
     	    							 String hrac = p.getName();
     	    							 String healed_all = this.getConfig().getString(lang + "-" + "feeded-all").replaceAll("&", "§").replaceAll("%prefix%", prefix).replaceAll("%online%", online).replaceAll("%offline%", offline).replaceAll("%player_name%", hrac).replaceAll("%count%", ""+Bukkit.getServer().getOnlinePlayers().size());
@@ -629,10 +629,10 @@ public class Main extends JavaPlugin implements Listener {
     								this.getLogger().warning("This feature is disabled. It can be turned on in \"config.yml\" in the MODULS section");
     							}
                             } else {
-    							if(getConfig().getString("modul-feed-other") == "true") {
+    							if("true".equals(getConfig().getString("modul-feed-other"))) {
     								String hrac = p.getName();
     								String osoba = args[0];
-    								String player_offline = this.getConfig().getString(lang + "-" + "player-offline").replaceAll("&", "§").replaceAll("%prefix%", prefix).replaceAll("%online%", online).replaceAll("%offline%", offline).replaceAll("%player_name%", hrac).replaceAll("%target_name%", osoba);
+    								String player_offline = this.getConfig().getString(lang + "-" + "player-offline").replaceAll("&", "§").replaceAll("%prefix%", prefix).replaceAll("%online%", online).replaceAll("%offline%", offline).replaceAll("%player_name%", hrac).replace("%target_name%", osoba);
     								p.sendMessage(player_offline);
                                 }
 		                	}

@@ -148,6 +148,14 @@ class MainTest {
 		assertTrue(steve.getMessages().isEmpty());
 	}
 
+	@Test
+	void quotedTrueKeepsModuleOn() throws Exception {
+		start("2.9", "modul-heal: \"true\"");
+		Player steve = host.join("Steve", "healedplayer.heal");
+		host.dispatch(steve, "heal");
+		assertState(20, 20, steve);
+	}
+
 	@ParameterizedTest
 	@CsvSource({ "heal, healed, 20, 20", "feed, fed, 10, 20", "cure, cured, 20, 10" })
 	void consoleWithNameAllAndNoArgument(String command, String done, int health, int food) throws Exception {

@@ -65,6 +65,8 @@ public class Main extends JavaPlugin {
 				}else{
 					sender.sendMessage(ChatColor.DARK_GRAY + "[" + ChatColor.DARK_PURPLE + "Healed" + ChatColor.LIGHT_PURPLE + "Player" + ChatColor.DARK_GRAY + "] "+ ChatColor.GRAY + "This command can use only players");
 				}
+			}else if (p == null) {
+				sender.sendMessage(ChatColor.DARK_GRAY + "[" + ChatColor.DARK_PURPLE + "Healed" + ChatColor.LIGHT_PURPLE + "Player" + ChatColor.DARK_GRAY + "] "+ ChatColor.GRAY + "This command can use only players");
 			}else if (args.length == 1) {
 				// Healing everyone also passes through this check, so it needs both
 				// healedplayer.heal.other and healedplayer.heal.all.

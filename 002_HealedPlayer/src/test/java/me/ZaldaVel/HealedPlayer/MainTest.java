@@ -87,9 +87,11 @@ class MainTest {
 	}
 
 	@Test
-	void consoleWithoutArgumentIsRefused() throws Exception {
+	void consoleIsRefusedWithOrWithoutArgument() throws Exception {
+		host.join("Steve");
 		host.dispatch(host.getConsole(), "heal");
-		assertEquals(Arrays.asList(TAG + "§7This command can use only players"), host.getConsole().getMessages());
+		host.dispatch(host.getConsole(), "heal Steve");
+		assertEquals(Arrays.asList(TAG + "§7This command can use only players", TAG + "§7This command can use only players"), host.getConsole().getMessages());
 	}
 
 	static void assertFull(Player player) {
