@@ -51,7 +51,7 @@ public class Main extends JavaPlugin {
 		if(cmd.getName().equalsIgnoreCase("heal")) {	
 			// p is null when the console or a command block runs the command.
 			Player p = sender instanceof Player ? (Player) sender : null;
-			if(args.length == 0) {
+			if(args.length == 0 || p == null) {
 				if(sender instanceof Player) {
 					if(p.hasPermission("healedplayer.heal")) {
 						// 20 is full health (ten hearts) and a full food bar for a default player.
@@ -65,8 +65,6 @@ public class Main extends JavaPlugin {
 				}else{
 					sender.sendMessage(ChatColor.DARK_GRAY + "[" + ChatColor.DARK_PURPLE + "Healed" + ChatColor.LIGHT_PURPLE + "Player" + ChatColor.DARK_GRAY + "] "+ ChatColor.GRAY + "This command can use only players");
 				}
-			}else if (p == null) {
-				sender.sendMessage(ChatColor.DARK_GRAY + "[" + ChatColor.DARK_PURPLE + "Healed" + ChatColor.LIGHT_PURPLE + "Player" + ChatColor.DARK_GRAY + "] "+ ChatColor.GRAY + "This command can use only players");
 			}else if (args.length == 1) {
 				// Healing everyone also passes through this check, so it needs both
 				// healedplayer.heal.other and healedplayer.heal.all.
