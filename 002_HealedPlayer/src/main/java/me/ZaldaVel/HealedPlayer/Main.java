@@ -43,7 +43,6 @@ public class Main extends JavaPlugin {
 		getLogger().info("IP: mc.server.example");
 		getLogger().info("--------------------------------");
 	}
-	@SuppressWarnings("unused")
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd,
 			String label, String[] args) {
