@@ -159,10 +159,9 @@ public class Main extends JavaPlugin implements Listener {
 					sender.sendMessage("§5/heal all");
 				}
 				if(args.length == 1) {
-                    String s = args[0];
                     // Bukkit.getPlayer looks up online players by name. If it finds a player for
                     // "all", that player alone is targeted instead of everyone.
-                    Player target = Bukkit.getPlayer(s);
+                    Player target = Bukkit.getPlayer(args[0]);
                     if(target != null) {
                     	if("true".equals(getConfig().getString("modul-heal-other"))) {
 							String hrac = sender.getName();
@@ -214,8 +213,7 @@ public class Main extends JavaPlugin implements Listener {
 					sender.sendMessage("§5/feed all");
 				}
 				if(args.length == 1) {
-                    String s = args[0];
-                    Player target = Bukkit.getPlayer(s);
+                    Player target = Bukkit.getPlayer(args[0]);
                     if(target != null) {
                     	if("true".equals(getConfig().getString("modul-feed-other"))) {
 							String hrac = sender.getName();
@@ -261,8 +259,7 @@ public class Main extends JavaPlugin implements Listener {
 					sender.sendMessage("§5/cure all");
 				}
 				if(args.length == 1) {
-                    String s = args[0];
-                    Player target = Bukkit.getPlayer(s);
+                    Player target = Bukkit.getPlayer(args[0]);
                     if(target != null) {
                     	if("true".equals(getConfig().getString("modul-cure-other"))) {
 							String hrac = sender.getName();
@@ -395,8 +392,7 @@ public class Main extends JavaPlugin implements Listener {
 					}
                 } else {
                 	if(args.length == 1) {
-                        String s = args[0];
-                        Player target = Bukkit.getPlayer(s);
+                        Player target = Bukkit.getPlayer(args[0]);
                         // The module toggle is checked before the permission. With the module off,
                         // even permitted players are refused, and only the server log says why.
                         if(target != null) {
@@ -492,8 +488,7 @@ public class Main extends JavaPlugin implements Listener {
 					}
                 } else {
                 	if(args.length == 1) {
-                        String s = args[0];
-                        Player target = Bukkit.getPlayer(s);
+                        Player target = Bukkit.getPlayer(args[0]);
                         if(target != null) {
                         	if("true".equals(getConfig().getString("modul-cure-other"))) {
     							if(p.hasPermission("healedplayer.cure.other")) {
@@ -580,8 +575,7 @@ public class Main extends JavaPlugin implements Listener {
 					}
                 } else {
                 	if(args.length == 1) {
-                        String s = args[0];
-                        Player target = Bukkit.getPlayer(s);
+                        Player target = Bukkit.getPlayer(args[0]);
                         if(target != null) {
                         	if("true".equals(getConfig().getString("modul-feed-other"))) {
     							if(p.hasPermission("healedplayer.feed.other")) {

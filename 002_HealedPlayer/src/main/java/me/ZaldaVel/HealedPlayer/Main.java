@@ -68,8 +68,7 @@ public class Main extends JavaPlugin {
 				// Healing everyone also passes through this check, so it needs both
 				// healedplayer.heal.other and healedplayer.heal.all.
 				if(p.hasPermission("healedplayer.heal.other")) {
-					String s = args[0];
-					Player target = Bukkit.getPlayer(s);
+					Player target = Bukkit.getPlayer(args[0]);
 					if(target != null) {
 						target.setHealth(20);
 						target.setFoodLevel(20);
